@@ -1,0 +1,76 @@
+package vn.solvotia.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import info.cyviria.mykaraoke.R;
+
+import java.util.ArrayList;
+import java.util.concurrent.ExecutionException;
+
+import vn.solvotia.adapter.SimpleAdapter;
+import vn.solvotia.interfaces.AuthorAtirst;
+import vn.solvotia.loader.ArtistLoader;
+import vn.solvotia.model.Artist;
+import vn.solvotia.model.MyList;
+
+/**
+ * Artist list; type 1 is select mode, with a selection list and no side index.
+ */
+public class FragmentListArtist extends FragmentAuthorAtirtVolBaseList {
+	private static final String TAG = "FragmentArtist";
+
+	public FragmentListArtist(int type) {
+		mType = type;
+		if (mType == 1) {
+			selectedList = new ArrayList<AuthorAtirst>();
+		}
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View v = super.onCreateView(inflater, container, savedInstanceState);
+		if (mType == 1) { // select
+			v.findViewById(R.id.sideIndex).setVisibility(View.GONE);
+		}
+		search.setHint(getString(R.string.text_hint_search_artist));
+		return v;
+	}
+
+	@Override
+	public AuthorAtirst getBaseFilter() {
+		return new Artist();
+	}
+
+	@Override
+	public ArrayList<AuthorAtirst> getData() {
+
+		try {
+			return (ArrayList) ((MyList.ArtistList) new ArtistLoader(getActivity(),
+					mFilter, mPage, 0, false).execute().get()).getList();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		} catch (ExecutionException e) {
+			e.printStackTrace();
+		}
+
+		return null;
+	}
+
+	@Override
+	public AuthorAtirst getItem() {
+		return new Artist();
+	}
+
+	@Override
+	public SimpleAdapter getAdapter() {
+		// Adapter mode 1 for type 0, mode 3 for any other type.
+		return mType == 0 ? new SimpleAdapter(getActivity(), data,
+				1) : new SimpleAdapter(
+				getActivity(), data, 3);
+	}
+
+}

@@ -1,0 +1,71 @@
+package vn.solvotia.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import info.cyviria.mykaraoke.R;
+
+import java.util.ArrayList;
+import java.util.concurrent.ExecutionException;
+
+import vn.solvotia.adapter.SimpleAdapter;
+import vn.solvotia.interfaces.AuthorAtirst;
+import vn.solvotia.loader.AuthorLoader;
+import vn.solvotia.model.Author;
+import vn.solvotia.model.MyList;
+
+public class FragmentListAuthor extends FragmentAuthorAtirtVolBaseList {
+	private static final String TAG = "FragmentAuthor";
+	/**
+	 * Hides the inherited mType, so only code in this class sees the value from the constructor.
+	 */
+	private int mType = 0;
+
+	public FragmentListAuthor(int type) {
+		mType = type;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View view = super.onCreateView(inflater, container, savedInstanceState);
+		if (mType == 1) { // select
+			view.findViewById(R.id.sideIndex).setVisibility(View.GONE);
+		}
+		return view;
+	}
+
+	@Override
+	public AuthorAtirst getBaseFilter() {
+		return new Author();
+	}
+
+	@Override
+	public ArrayList<AuthorAtirst> getData() {
+		try {
+			return (ArrayList) ((MyList.AuthorList) new AuthorLoader(getActivity(),
+					mFilter, mPage, 0, false).execute().get()).getList();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		} catch (ExecutionException e) {
+			e.printStackTrace();
+		}
+
+		return null;
+	}
+
+	@Override
+	public AuthorAtirst getItem() {
+		return new Author();
+	}
+
+	@Override
+	public SimpleAdapter getAdapter() {
+		return mType == 0 ? new SimpleAdapter(getActivity(), data,
+				1) : new SimpleAdapter(
+				getActivity(), data, 3);
+	}
+
+}
