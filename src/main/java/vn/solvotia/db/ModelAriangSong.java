@@ -192,7 +192,7 @@ public class ModelAriangSong {
 			}
 
 			if (!song.getArtist().equals("")) {
-				join = "  left join singer on " + mTable + "._id = singer._id ";
+				join += "  left join singer on " + mTable + "._id = singer._id ";
 				String likeRule = "( "
 
 				+ "singer.singer_search like('%"
@@ -213,7 +213,7 @@ public class ModelAriangSong {
 			}
 			else {
 				if(!song.getArtists().equals("")){
-					join = " left join singer on " + mTable
+					join += " left join singer on " + mTable
 							+ "._id = singer._id ";
 					whereScope.add(" singer.singer_search IN("+song.getArtists()+") ");
 				}

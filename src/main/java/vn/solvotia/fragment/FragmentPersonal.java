@@ -59,6 +59,7 @@ public class FragmentPersonal extends FragmentBaseSongList {
 		super.onCreateView(inflater, container, savedInstanceState);
 		
 		v.findViewById(R.id.formcontrol).setVisibility(View.GONE);
+		initQuickBar();
 		
 		  ((TextView)v.findViewById(R.id.i_s_tv_label)).setText(getText(R.string.nodata_favour));
 		  // Tapping the empty view switches the pager to page 0.
