@@ -1,0 +1,162 @@
+package info.cyviria.mykaraoke;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.android.youtube.player.YouTubeStandalonePlayer;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import vn.solvotia.fragment.FragmentBaseSongList;
+import vn.solvotia.fragment.FragmentHome;
+import vn.solvotia.fragment.FragmentPersonal;
+import vn.solvotia.model.Song;
+
+/** J3 search, J4 favourite, J5 detail, J6 video, J7 personal. */
+@RunWith(RobolectricTestRunner.class)
+public class SongListTest {
+
+	public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+		for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+			if (type.isInstance(f)) {
+				return type.cast(f);
+			}
+		}
+		throw new AssertionError(type.getSimpleName());
+	}
+
+	/** Titles of the rows a song list holds, or none when the list is hidden. */
+	public static List<String> titles(FragmentBaseSongList list) {
+		ListView view = (ListView) list.v.findViewById(R.id.fd_list);
+		List<String> titles = new ArrayList<String>();
+		for (int i = 0; view.getVisibility() == View.VISIBLE && i < view.getAdapter().getCount(); i++) {
+			titles.add(((Song) view.getAdapter().getItem(i)).getTitle());
+		}
+		return titles;
+	}
+
+	public static List<String> search(FragmentBaseSongList list, int type, String keyword) {
+		((Spinner) list.v.findViewById(R.id.fp_search_type)).setSelection(type);
+		list.setKeyword(keyword);
+		list.search();
+		ShadowLooper.idleMainLooper();
+		return titles(list);
+	}
+
+	@Test
+	public void homeListsTheFirstPageAndEachSearchTypeNarrowsIt() {
+		FragmentHome home = fragment(LaunchTest.launch(), FragmentHome.class);
+		assertEquals(12, titles(home).size());
+		assertEquals(List.of("Quiet rain"), search(home, FragmentHome.SEARCH_SONG, "QUIET"));
+		assertEquals(List.of("Night train"), search(home, FragmentHome.SEARCH_LYRIC, "whistles"));
+		assertEquals(List.of("Little red kite", "Quiet rain"), search(home, FragmentHome.SEARCH_AUTHOR, "cora"));
+		assertEquals(List.of("Counting sheep", "Open road"), search(home, FragmentHome.SEARCH_ARTIST, "frida"));
+		assertEquals(List.of(), search(home, FragmentHome.SEARCH_ARTIST, "nobody"));
+		assertTrue(((TextView) home.v.findViewById(R.id.i_s_iv_msg)).getText().toString().contains("'nobody'"));
+		assertEquals(12, search(home, FragmentHome.SEARCH_SONG, "").size());
+	}
+
+	@Test
+	public void heartStoresTheFavouriteAndFlagsPersonalForRefresh() throws Exception {
+		MainActivity main = LaunchTest.launch();
+		FragmentPersonal personal = fragment(main, FragmentPersonal.class);
+		assertEquals(List.of("Morning tide", "Quiet rain"), titles(personal));
+		row(fragment(main, FragmentHome.class), 0).findViewById(R.id.i_s_iv_favourite).performClick();
+		assertEquals(1, main.getSharePrefUtit().getItem("personalneedrefresh", 0));
+		main.onTabSelected(1);
+		Thread.sleep(800);
+		ShadowLooper.idleMainLooper();
+		assertEquals(List.of("Paper lanterns", "Morning tide", "Quiet rain"), titles(personal));
+		assertEquals(0, main.getSharePrefUtit().getItem("personalneedrefresh", 1));
+	}
+
+	static View row(FragmentBaseSongList list, int index) {
+		ListView view = (ListView) list.v.findViewById(R.id.fd_list);
+		return view.getAdapter().getView(index, null, view);
+	}
+
+	static DetailActivity openDetail(FragmentHome home, int index) {
+		row(home, index).performClick();
+		Intent intent = shadowOf(home.getActivity()).getNextStartedActivity();
+		return Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+	}
+
+	static String text(DetailActivity detail, int id) {
+		return ((TextView) detail.findViewById(id)).getText().toString();
+	}
+
+	static String lyric(DetailActivity detail) {
+		return shadowOf((WebView) detail.findViewById(R.id.ad_title3)).getLastLoadDataWithBaseURL().data;
+	}
+
+	@Test
+	public void detailShowsTheSongAndItsDecodedLyric() {
+		FragmentHome home = fragment(LaunchTest.launch(), FragmentHome.class);
+		DetailActivity detail = openDetail(home, 0);
+		assertEquals("56920", text(detail, R.id.ad_tv_indentify));
+		assertEquals("Paper lanterns", text(detail, R.id.ad_title));
+		assertEquals(detail.getString(R.string.song_info, "Anna Brook", "Blue Harbor"), text(detail, R.id.ad_title2));
+		assertTrue(lyric(detail).contains("Paper lanterns drifting over the bay<br/>We count them one by one"));
+		assertTrue(lyric(openDetail(home, 11)).contains(detail.getString(R.string.msg_nolyric)));
+	}
+
+	@Test
+	public void playOpensThePlayerWithTheVideoIdOnlyWhenOnline() {
+		FragmentHome home = fragment(LaunchTest.launch(), FragmentHome.class);
+		DetailActivity detail = openDetail(home, 0);
+		detail.findViewById(R.id.ad_fb_sing).performClick();
+		Intent play = shadowOf(detail).getNextStartedActivity();
+		assertEquals(YouTubeStandalonePlayer.ACTION_PLAY, play.getAction());
+		assertEquals("pLnTrn01aB2", play.getStringExtra("video_id"));
+		shadowOf((ConnectivityManager) detail.getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setActiveNetworkInfo(null);
+		detail.findViewById(R.id.ad_fb_sing).performClick();
+		assertNull(shadowOf(detail).getNextStartedActivity());
+		assertEquals(detail.getString(R.string.text_nointernet), ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, openDetail(home, 3).findViewById(R.id.ad_fb_sing).getVisibility());
+	}
+
+	static List<String> tap(FragmentPersonal personal, int id) {
+		personal.v.findViewById(id).performClick();
+		ShadowLooper.idleMainLooper();
+		return titles(personal);
+	}
+
+	@Test
+	public void personalQuickBarListsEachKindAndEmptyViewGoesHome() {
+		MainActivity main = LaunchTest.launch();
+		FragmentPersonal personal = fragment(main, FragmentPersonal.class);
+		assertEquals(List.of("Silver road", "Night train", "Open road"), tap(personal, R.id.fp_fsing));
+		assertEquals(List.of("Little red kite", "Quiet rain"), tap(personal, R.id.fp_fauthor));
+		assertEquals(List.of("Quiet rain"), search(personal, FragmentPersonal.SEARCH_ARTIST, "blue"));
+		assertEquals(List.of("Counting sheep", "Open road"), tap(personal, R.id.fp_fartist));
+		assertEquals(List.of("Morning tide", "Quiet rain"), tap(personal, R.id.fp_fsong));
+		assertEquals(List.of(), search(personal, FragmentPersonal.SEARCH_SONG, "nothing"));
+		main.onTabSelected(1);
+		personal.v.findViewById(R.id.fd_empty).performClick();
+		assertEquals(0, ((ViewPager) main.findViewById(R.id.ab_vp_pager)).getCurrentItem());
+	}
+}
