@@ -21,7 +21,7 @@ import com.google.android.youtube.player.YouTubeStandalonePlayer;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,10 +87,17 @@ public class SongListTest {
 		row(fragment(main, FragmentHome.class), 0).findViewById(R.id.i_s_iv_favourite).performClick();
 		assertEquals(1, main.getSharePrefUtit().getItem("personalneedrefresh", 0));
 		main.onTabSelected(1);
-		Thread.sleep(800);
-		ShadowLooper.idleMainLooper();
+		waitFor(() -> titles(personal).size() == 3);
 		assertEquals(List.of("Paper lanterns", "Morning tide", "Quiet rain"), titles(personal));
 		assertEquals(0, main.getSharePrefUtit().getItem("personalneedrefresh", 1));
+	}
+
+	/** Waits up to five seconds for what a timer thread hands to the main thread. */
+	public static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+			Thread.sleep(100);
+			ShadowLooper.idleMainLooper();
+		}
 	}
 
 	static View row(FragmentBaseSongList list, int index) {

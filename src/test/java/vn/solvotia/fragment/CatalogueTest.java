@@ -3,6 +3,7 @@ package vn.solvotia.fragment;
 import static info.cyviria.mykaraoke.SongListTest.fragment;
 import static info.cyviria.mykaraoke.SongListTest.search;
 import static info.cyviria.mykaraoke.SongListTest.titles;
+import static info.cyviria.mykaraoke.SongListTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import vn.solvotia.interfaces.AuthorAtirst;
 import vn.solvotia.model.Author;
@@ -67,8 +67,7 @@ public class CatalogueTest {
 		assertEquals(List.of("C", "Cora Lindt"), names(authors));
 		assertEquals(List.of("Little red kite", "Quiet rain"), open(main, authors.mList, 1));
 		((EditText) authors.v.findViewById(R.id.fa_search)).setText("an");
-		Thread.sleep(1300);
-		ShadowLooper.idleMainLooper();
+		waitFor(() -> names(authors).contains("Anna Brook"));
 		assertEquals(List.of("2Hands Collective", "Anna Brook"), names(authors));
 		assertEquals(List.of("B", "Blue Harbor", "C", "Clara Vance", "D", "DJ Kestrel", "E", "Evan Moss",
 				"F", "Frida Hale"), names(fragment(main, FragmentListArtist.class)));
