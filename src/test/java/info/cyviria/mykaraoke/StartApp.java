@@ -15,6 +15,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -24,15 +25,13 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class StartApp {
 
 	@Test
 	public void start() throws Exception {
 		MainActivity main = LaunchTest.launch();
 		View root = main.getWindow().getDecorView();
-		root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-		root.layout(0, 0, 1080, 1920);
 		System.out.println("Title: " + ((TextView) main.findViewById(R.id.ab_actionbar_title)).getText());
 		LinearLayout tabs = (LinearLayout) ((PagerSlidingTabStrip) main
 				.findViewById(R.id.ab_actionbar_tabs)).getChildAt(0);
@@ -46,7 +45,7 @@ public class StartApp {
 					+ "  " + ((TextView) row.findViewById(R.id.i_s_tv_label_songname)).getText()
 					+ "  " + ((TextView) row.findViewById(R.id.i_s_tv_intro)).getText());
 		}
-		Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
 		// the rows slide in from the first frame on: draw again once they have arrived
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
