@@ -24,7 +24,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		Bundle extras = intent.getExtras();
 		if (extras != null) {
 			for (String key : extras.keySet()) {
-				data.put(key, String.valueOf(extras.get(key)));
+				data.put(key, extras.getString(key));
 			}
 		}
 		new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -2,7 +2,6 @@ package vn.solvotia.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 
 import vn.solvotia.fragment.FragmentListArtist;
 import vn.solvotia.fragment.FragmentListAuthor;
@@ -12,13 +11,11 @@ import vn.solvotia.fragment.FragmentListVol;
 /**
  * The catalogue pages, in the order of tab_catalogue: authors, artists, volumes, categories.
  */
-public class CatalogueTabAdapter extends FragmentPagerAdapter {
+public class CatalogueTabAdapter extends TabAdapter {
 	private static final String TAG = "CatalogueTabAdapter";
-	private String[] mTitles;
 
 	public CatalogueTabAdapter(FragmentManager fm, String[] titles) {
-		super(fm);
-		mTitles = titles;
+		super(null, fm, titles);
 	}
 
 	@Override
@@ -33,15 +30,5 @@ public class CatalogueTabAdapter extends FragmentPagerAdapter {
 		default:
 			return new FragmentListCategory();
 		}
-	}
-
-	@Override
-	public int getCount() {
-		return mTitles.length;
-	}
-
-	@Override
-	public CharSequence getPageTitle(int position) {
-		return mTitles[position];
 	}
 }
