@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.TextView;
 
 import appserver.AppServer;
 
@@ -23,6 +24,7 @@ import com.google.android.gcm.GCMRegistrar;
 import java.io.File;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -117,7 +119,7 @@ public class PushTest {
 		assertEquals("Hello", opens.getStringExtra("message"));
 	}
 
-	private java.util.List<Notification> notifications() {
+	private List<Notification> notifications() {
 		return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
 				.getAllNotifications();
 	}
@@ -146,7 +148,7 @@ public class PushTest {
 		assertTrue(link.isFinishing());
 
 		GcmActivity dialog = open(GCMReceiver.TYPE_IMEDIATE_DIALOG_OPENLINK, "http://example.org/b", null);
-		assertEquals("Hello", ((android.widget.TextView) ShadowDialog.getLatestDialog()
+		assertEquals("Hello", ((TextView) ShadowDialog.getLatestDialog()
 				.findViewById(R.id.tvDialogTitle)).getText().toString());
 		assertEquals("http://example.org/b", tap(dialog, R.id.btnDialogOk).getDataString());
 		assertTrue(dialog.isFinishing());

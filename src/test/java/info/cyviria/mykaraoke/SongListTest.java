@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import vn.solvotia.db.DbHelper;
 import vn.solvotia.fragment.FragmentBaseSongList;
 import vn.solvotia.fragment.FragmentHome;
 import vn.solvotia.fragment.FragmentPersonal;
@@ -77,6 +78,23 @@ public class SongListTest {
 		assertEquals(List.of(), search(home, FragmentHome.SEARCH_ARTIST, "nobody"));
 		assertTrue(((TextView) home.v.findViewById(R.id.i_s_iv_msg)).getText().toString().contains("'nobody'"));
 		assertEquals(12, search(home, FragmentHome.SEARCH_SONG, "").size());
+	}
+
+	@Test
+	public void scrollingToTheEndLoadsTheNextPageOnceAndStopsAtAnEmptyOne() {
+		MainActivity main = LaunchTest.launch();
+		new DbHelper(main).getWritableDatabase().execSQL("WITH RECURSIVE n(i) AS (SELECT 100 UNION ALL "
+				+ "SELECT i + 1 FROM n WHERE i < 199) INSERT INTO arianglist "
+				+ "SELECT i, 60000 + i, 'Extra ' || i, '', 'extra ' || i, 1, 1, 0, 0, 0 FROM n");
+		FragmentHome home = fragment(main, FragmentHome.class);
+		assertEquals(100, search(home, FragmentHome.SEARCH_SONG, "").size());
+		ListView list = (ListView) home.v.findViewById(R.id.fd_list);
+		for (int i = 0; i < 3; i++) {
+			list.setSelection(list.getCount() - 1);
+			ShadowLooper.idleMainLooper();
+		}
+		assertEquals(112, new java.util.HashSet<String>(titles(home)).size());
+		assertEquals(112, titles(home).size());
 	}
 
 	@Test
