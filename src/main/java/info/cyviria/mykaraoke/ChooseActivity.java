@@ -27,10 +27,13 @@ public class ChooseActivity extends FragmentActivity {
 
 		setContentView(R.layout.activity_choose);
 
-		newFragment = new FragmentListArtist(1);
+		// A restored activity gets its list back from the fragment manager.
+		if (savedInstanceState == null) {
+			newFragment = new FragmentListArtist(1);
 
-		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-		ft.add(R.id.ac_content, newFragment).commit();
+			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+			ft.add(R.id.ac_content, newFragment).commit();
+		}
 		
 
 	}

@@ -227,6 +227,7 @@ else{
 			while ((line = r.readLine()) != null) {
 				fileI.append(line);
 			}
+			r.close();
 			ret = String.valueOf(fileI);
 			ret = decode(ret);
 

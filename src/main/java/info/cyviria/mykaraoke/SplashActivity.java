@@ -34,15 +34,18 @@ public class SplashActivity extends Activity {
 			mStatus.setText(getString(R.string.text_init_db));
 			//mark the first run as done and create the database
 			SharedPreferences.Editor editor = mSharedPreferences.edit();
-            // The flag is cleared before the database is created. If createDataBase throws, it is
-            // not tried again on the next launch.
+            // The flag is cleared before the database is created, and set again if
+            // createDataBase fails, so the next launch tries again.
             editor.putBoolean("is_first_run", false);
             editor.commit();
 			DbHelper dhp = new DbHelper(this);
-			// An IOException here is swallowed, and startup still moves on to the next activity.
+			// On an IOException startup still moves on to the next activity.
 			try {
 				dhp.createDataBase();
 			} catch (IOException e) {
+				Log.e(TAG, "catalogue not installed", e);
+				editor.putBoolean("is_first_run", true);
+				editor.commit();
 			}
 		}
 		// The server call runs on an AsyncTask, so it does not hold up the delayed navigation

@@ -61,7 +61,9 @@ public class ModelAriangSong {
 		Log.i(TAG, "toogle query: " + query);
 		SQLiteDatabase db = mDb.getWritableDatabase();
 		Cursor cursor = db.rawQuery(query, null);
-		return cursor.getCount();
+		int count = cursor.getCount();
+		cursor.close();
+		return count;
 	}
 
 	/**
@@ -281,6 +283,7 @@ public class ModelAriangSong {
 				listResult.add(l);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		return listResult;
 	}

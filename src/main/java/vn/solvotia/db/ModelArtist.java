@@ -84,6 +84,7 @@ public class ModelArtist {
             // column 1 holds the singer name
             result = cursor.getString(1);
         }
+        cursor.close();
 
         return result;
     }
@@ -97,6 +98,7 @@ public class ModelArtist {
                 listResult.add(l);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return listResult;
     }

@@ -84,6 +84,7 @@ public class ModelAuthor {
 			// column 1 holds the author name
 			result = cursor.getString(1);
 		}
+		cursor.close();
 		
 		return  result;
 	}
@@ -96,6 +97,9 @@ public class ModelAuthor {
 				Author l = new Author(cursor);
 				listResult.add(l);
 			} while (cursor.moveToNext());
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 
 		return listResult;

@@ -67,6 +67,7 @@ public class ModelLyric {
 				listResult.add(l);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		return listResult;
 	}

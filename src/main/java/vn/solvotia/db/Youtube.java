@@ -26,6 +26,7 @@ public class Youtube {
 	    if(cursor.moveToFirst()){
 	        result = cursor.getString(1);
 	    }
+	    cursor.close();
 	    
 	    return  result;
 	}

@@ -116,7 +116,7 @@ public abstract class FragmentAuthorAtirtVolBaseList extends Fragment implements
 
             // Debounce: each edit cancels the pending timer and starts a new one, so the search
             // runs only after 1000 ms with no typing. Timer threads may not touch views, hence
-            // runOnUiThread.
+            // runOnUiThread; a fragment that has left its activity by then searches nothing.
             private Timer timer = new Timer();
             private final long DELAY = 1000; // milliseconds
             
@@ -138,7 +138,11 @@ public abstract class FragmentAuthorAtirtVolBaseList extends Fragment implements
                         new TimerTask() {
                             @Override
                             public void run() {
-								getActivity().runOnUiThread(new Runnable() {
+								Activity activity = getActivity();
+								if (activity == null) {
+									return;
+								}
+								activity.runOnUiThread(new Runnable() {
 									
 									@Override
 									public void run() {
@@ -272,7 +276,7 @@ public abstract class FragmentAuthorAtirtVolBaseList extends Fragment implements
 
 	/**
 	 * Every touch event (down, each move, up) picks the letter under the finger and runs a new
-	 * search. Clearing the text also takes the list out of keyword mode.
+	 * search. Clearing the text and the keyword also takes the list out of keyword mode.
 	 */
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
@@ -284,6 +288,7 @@ public abstract class FragmentAuthorAtirtVolBaseList extends Fragment implements
 		displayCurrentLetter();
 		search.setText("");
 		mIsSearchByKeyword = false;
+		mKeyword = "";
 		search();
 		return mGestureDetector.onTouchEvent(event);
 
@@ -322,10 +327,9 @@ public abstract class FragmentAuthorAtirtVolBaseList extends Fragment implements
 		String s = "#";
 		try
 		{
-			// Integer division first. Example: height 540 with 27 letters gives 20, and y = 95
-			// gives pos 4, the fifth letter. Any failure (no letters, zero height, touch outside a
-			// child) returns "#".
-			float itemHeight = sideIndexHeight / itemCountInSidebar;
+			// Example: height 540 with 27 letters gives 20, and y = 95 gives pos 4, the fifth
+			// letter. Any failure (no letters, zero height, touch outside a child) returns "#".
+			float itemHeight = (float) sideIndexHeight / itemCountInSidebar;
 			int pos =  (int) (sideIndexY / itemHeight);
 			TextView tv = (TextView) ((LinearLayout) v).getChildAt(pos);
 			Log.i(TAG, "total"+sideIndexHeight +" onTouch Y:" + sideIndexY + " pos " + pos + " letter:" + tv.getText().toString());
@@ -385,8 +389,8 @@ public abstract class FragmentAuthorAtirtVolBaseList extends Fragment implements
 				}
 			}
 		} else {
-			// Returns the caller's list itself, not a copy.
-			data = unprocess;
+			// A copy, so that clearing the shown list leaves the caller's list whole.
+			data = new ArrayList<AuthorAtirst>(unprocess);
 		}
 
 		
@@ -395,7 +399,8 @@ public abstract class FragmentAuthorAtirtVolBaseList extends Fragment implements
 	
 	/**
 	 * Loads synchronously on the calling thread. mPage is incremented before getData so subclasses
-	 * read the page to fetch. An empty page stops paging until search() resets mIsNoNewData.
+	 * read the page to fetch. An empty page stops paging until search() resets mIsNoNewData; an
+	 * empty first page also empties the list.
 	 */
 	private void reloadData() {
 		if (mIsLoading || mIsNoNewData)
@@ -425,6 +430,11 @@ public abstract class FragmentAuthorAtirtVolBaseList extends Fragment implements
 
 			} else {
 				Log.i(TAG, "no data loaded");
+				if (mPage == 0) {
+					unprocess.clear();
+					data.clear();
+					mAdapter.notifyDataSetChanged();
+				}
 				mIsNoNewData =true;
 			}
 		} catch (Exception e) {

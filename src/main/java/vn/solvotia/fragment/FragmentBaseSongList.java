@@ -153,8 +153,13 @@ public abstract class FragmentBaseSongList extends Fragment {
 							@Override
 							public void run() {
 								// Unlike the author list, empty text also searches, so clearing
-								// the box reloads the list.
-								getActivity().runOnUiThread(new Runnable() {
+								// the box reloads the list. A fragment that has left its activity
+								// by then searches nothing.
+								Activity activity = getActivity();
+								if (activity == null) {
+									return;
+								}
+								activity.runOnUiThread(new Runnable() {
 									
 									@Override
 									public void run() {
@@ -193,7 +198,7 @@ public abstract class FragmentBaseSongList extends Fragment {
 		v.findViewById(R.id.fp_clearsearch).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if(!search.getText().equals("")) {
+				if(!search.getText().toString().equals("")) {
 					// The TextWatcher then runs an empty-keyword search after its delay.
 					search.setText("");
 
@@ -214,8 +219,11 @@ public abstract class FragmentBaseSongList extends Fragment {
 			}
 		});
 		try {
-			// get() blocks the UI thread until the first page is loaded.
-			mData = mLoader.execute().get();
+			// get() blocks the UI thread until the first page is loaded. A view made again keeps
+			// the rows already loaded, since the loader can execute only once.
+			if (mData == null) {
+				mData = mLoader.execute().get();
+			}
 			mAdapter = new SongAdapter(getActivity(), mData, getCallFrom()) {
 				@Override
 				public boolean removeOnUnFavourite() {
@@ -267,6 +275,8 @@ public abstract class FragmentBaseSongList extends Fragment {
 		Log.i(TAG, "search " + mKeyword);
     if (!mKeyword.equals("")) {
       isSearch = true;
+    } else {
+      isSearch = false;
     }
 		mFilter = getSearchFilter(mKeyword);
 		// -1 so reloadData's increment gives page 0, which replaces the list.
@@ -311,12 +321,14 @@ public abstract class FragmentBaseSongList extends Fragment {
 				});
 
 			} else {
-			  // Only an empty first page hides the list, and the message is set only for keyword
+			  // Only an empty first page hides the list, and the message is shown only for keyword
 			  // searches. A later empty page just ends paging.
 			  if(mPage==0){
   	      mListView.setVisibility(View.GONE);
   	      if (isSearch) {
   	        mMsgOnEmptyData.setText(getOnEmptyDataMessage(mKeyword));
+  	      } else {
+  	        mMsgOnEmptyData.setText("");
   	      }
 			  }
 				mIsNoNewData = true;

@@ -25,7 +25,7 @@ public class FragmentCataloge extends Fragment {
 		super.onCreateView(inflater, container, savedInstanceState);
 		v = inflater.inflate(R.layout.fragment_catalog, null);
 		String[] tabItemTitle = getResources().getStringArray(R.array.tab_catalogue);
-		CatalogueTabAdapter tabAdapter = new CatalogueTabAdapter(getFragmentManager(),tabItemTitle );
+		CatalogueTabAdapter tabAdapter = new CatalogueTabAdapter(getChildFragmentManager(),tabItemTitle );
 		ViewPager mainPager = (ViewPager) v.findViewById(R.id.fc_vp_pager);
 		mainPager.setAdapter(tabAdapter);
 		// A limit equal to the tab count keeps every tab page alive, so switching tabs does not

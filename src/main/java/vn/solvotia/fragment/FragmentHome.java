@@ -54,9 +54,9 @@ public class FragmentHome extends FragmentBaseSongList {
 
 	@Override
 	public Song getBaseFilter() {
-		// When started with a song, the same instance comes back on every call, so fields set on
-		// it by getSearchFilter stay set.
-		return startAlone ? mOriginal : new Song();
+		// When started with a song, a copy of it comes back on every call, so fields set on it by
+		// getSearchFilter last for that search only.
+		return startAlone ? mOriginal.copy() : new Song();
 	}
 
 	@Override

@@ -21,10 +21,30 @@ import vn.solvotia.model.MyList;
  */
 public class FragmentListArtist extends FragmentAuthorAtirtVolBaseList {
 	private static final String TAG = "FragmentArtist";
+	private static final String ARG_TYPE = "type";
+
+	/**
+	 * For the instance the system makes again when it restores the activity; onCreate takes the
+	 * type back from the arguments.
+	 */
+	public FragmentListArtist() {
+	}
 
 	public FragmentListArtist(int type) {
 		mType = type;
 		if (mType == 1) {
+			selectedList = new ArrayList<AuthorAtirst>();
+		}
+		Bundle args = new Bundle();
+		args.putInt(ARG_TYPE, type);
+		setArguments(args);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		mType = getArguments().getInt(ARG_TYPE);
+		if (mType == 1 && selectedList == null) {
 			selectedList = new ArrayList<AuthorAtirst>();
 		}
 	}

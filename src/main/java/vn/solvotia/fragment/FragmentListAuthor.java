@@ -18,13 +18,30 @@ import vn.solvotia.model.MyList;
 
 public class FragmentListAuthor extends FragmentAuthorAtirtVolBaseList {
 	private static final String TAG = "FragmentAuthor";
+	private static final String ARG_TYPE = "type";
 	/**
 	 * Hides the inherited mType, so only code in this class sees the value from the constructor.
 	 */
 	private int mType = 0;
 
+	/**
+	 * For the instance the system makes again when it restores the activity; onCreate takes the
+	 * type back from the arguments.
+	 */
+	public FragmentListAuthor() {
+	}
+
 	public FragmentListAuthor(int type) {
 		mType = type;
+		Bundle args = new Bundle();
+		args.putInt(ARG_TYPE, type);
+		setArguments(args);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		mType = getArguments().getInt(ARG_TYPE);
 	}
 
 	@Override

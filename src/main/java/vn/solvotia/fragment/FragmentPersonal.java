@@ -146,10 +146,12 @@ public class FragmentPersonal extends FragmentBaseSongList {
 			// which the next step trims to "'a','b'".
 			author+="'"+(mFAuthor).get(i).getSearch()+"',";
 		}
-		// The shortest entry, "'',", is 3 chars. An empty list leaves author empty, so
-		// getSearchFilter sets no author list.
+		// The shortest entry, "'',", is 3 chars. An empty list gives "''", which no author
+		// matches, so no song is listed.
 		if (author.length() > 2) {
 		   author = author.substring(0,author.length()-1);
+		} else {
+		   author = "''";
 		}
 		makeViewActive(fauthor);
 		mQuickCate = F_AUTHOR;
@@ -173,9 +175,11 @@ public class FragmentPersonal extends FragmentBaseSongList {
 		for (int i = 0; i < mFArtist.size(); i++) {
 			artist+="'"+(mFArtist).get(i).getSinger_search()+"',";
 		}
-		// Same trim as for authors; an empty list leaves artist empty and no artist list is set.
+		// Same trim as for authors; an empty list gives "''" and lists no song.
 		if (artist.length() > 2) {
 		   artist = artist.substring(0,artist.length()-1);
+		} else {
+		   artist = "''";
 		}
 		makeViewActive(fartist);
 		mQuickCate = F_ARTIST;

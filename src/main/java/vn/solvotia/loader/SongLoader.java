@@ -58,8 +58,9 @@ public class SongLoader extends AsyncTask<Void, Void, ArrayList<Song>> {
 	protected ArrayList<Song> doInBackground(Void... params) {
 		ArrayList<Song> data = null;
 		// This if stands apart from the chain below, but the task values differ, so at most one
-		// query runs. A task value with no branch here returns null.
-		if (mTask == TASK_DISPLAY_ALL) {
+		// query runs. A search runs the same filtered query as the full list. A task value with no
+		// branch here returns null.
+		if (mTask == TASK_DISPLAY_ALL || mTask == TASK_DISPLAY_DETAIL_SEARCH) {
 			data = mTbl.listItem(mPage, mFilter);
 		}
 		if (mTask == TASK_DISPLAY_CATEGORY) {

@@ -7,7 +7,7 @@ import android.os.Parcelable;
 /**
  * A song row; it is Parcelable but not an AuthorAtirst.
  */
-public class Song implements Parcelable {
+public class Song implements Parcelable, Cloneable {
 	private int _id;
 	private String title = "";
 	private String intro = "";
@@ -205,6 +205,17 @@ public class Song implements Parcelable {
 	}
 	
 	public Song() {
+	}
+
+	/**
+	 * A new song with the same field values.
+	 */
+	public Song copy() {
+		try {
+			return (Song) clone();
+		} catch (CloneNotSupportedException e) {
+			throw new AssertionError(e);
+		}
 	}
 	
 	public static final Parcelable.Creator<Song> CREATOR = new Parcelable.Creator<Song>() {

@@ -1,11 +1,13 @@
 package vn.solvotia.ui;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -36,13 +38,20 @@ public class NotifyAlertDialog extends Dialog {
 		mDialog.setContentView(R.layout.dialog_notify);
 		mDialog.getWindow().setBackgroundDrawable(
 				new ColorDrawable(Color.TRANSPARENT));
-		mDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+		// An activity's dialog is a window of its own; only one opened from elsewhere, such as
+		// the push service, needs a window over other apps.
+		if (!(context instanceof Activity)) {
+			mDialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+					? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+					: WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+		}
 		WindowManager.LayoutParams params = mDialog.getWindow().getAttributes();
 		params.width = WindowManager.LayoutParams.MATCH_PARENT;
 		params.height = WindowManager.LayoutParams.MATCH_PARENT;
 		mDialog.getWindow().setAttributes(params);
 
 		tvTitle = ((TextView) mDialog.findViewById(R.id.tvDialogTitle));
+		ivIconDialog = ((ImageView) mDialog.findViewById(R.id.ivDialogIcon));
 		mContent = ((WebView) mDialog.findViewById(R.id.wvContent));
 
 		btnOK = ((TextView) mDialog.findViewById(R.id.btnDialogOk));
@@ -163,7 +172,7 @@ public class NotifyAlertDialog extends Dialog {
 	}
 
 	public void setMessage(CharSequence message) {
-		mContent.loadData((String) message, "text/html; charset=utf-8", "utf-8");
+		mContent.loadData(message.toString(), "text/html; charset=utf-8", "utf-8");
 	}
 
 	public void setIcon(int icon) {

@@ -14,6 +14,8 @@ import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.RemoteException;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -329,6 +331,9 @@ public abstract class UpdateTask extends AsyncTask<Void, Void, String> {
 						});
 				alertUpdate.show();
 			}
+			else {
+				onUpdateComplete(null);
+			}
 
 		}
 	};
@@ -364,13 +369,22 @@ public abstract class UpdateTask extends AsyncTask<Void, Void, String> {
 			mApkPath = apkPath;
 		}
 		@Override
-		public void packageInstalled(String packageName, int returnCode)
+		public void packageInstalled(String packageName, final int returnCode)
 				throws RemoteException {
-			// check is still installing
-			if(mInstallDialog.isShowing()){
-				mInstallDialog.dismiss();
-				restartApp();
-			}
+			// Called on a binder thread: the dialog is handled on the main thread, and only a
+			// successful install (code 1) restarts the app.
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					// check is still installing
+					if(mInstallDialog.isShowing()){
+						mInstallDialog.dismiss();
+						if (returnCode == 1) {
+							restartApp();
+						}
+					}
+				}
+			});
 		}
 	}
 

@@ -21,8 +21,8 @@ import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
 /**
- * response and statusCode are overwritten by each call. errDes is set only by a 501 reply and
- * never cleared, so it can outlive the call that set it.
+ * Each call clears statusCode and errDes, then sets response and statusCode from its reply. errDes
+ * is set only by a 501 reply.
  */
 public class Request {
 
@@ -130,7 +130,7 @@ public class Request {
 
 	/**
 	 * Only 200, 503 and 505 are mapped. Every other code, including 401, 501 and 0 before any
-	 * request, yields STATUS_UNKNOWN_ERROR.
+	 * request or after one that failed, yields STATUS_UNKNOWN_ERROR.
 	 */
 	public int getStatus() {
 		try {
@@ -154,8 +154,8 @@ public class Request {
 	}
 
 	/**
-	 * Every failure returns silently. If execute throws, response and statusCode keep their
-	 * earlier values. Other non-200 replies still leave them set.
+	 * Every failure returns silently. If execute throws, statusCode stays 0, so getStatus reports
+	 * an error and getResponse returns "". Other non-200 replies still leave them set.
 	 */
 	public void getData(String url) {
 		// Create a new HttpClient and Get request
@@ -169,6 +169,8 @@ public class Request {
 			return;
 		}
 
+		statusCode = 0;
+		errDes = null;
 		try {
 			// Execute HTTP Get Request
 			HttpResponse httpresponse = httpclient.execute(httpGet);
@@ -220,6 +222,8 @@ public class Request {
 		// Create a new HttpClient and Post Header
 		HttpClient httpclient = new DefaultHttpClient();
 		HttpPost httppost = new HttpPost(url);
+		statusCode = 0;
+		errDes = null;
 		try {
 			httppost.setEntity(new UrlEncodedFormEntity(pairs,"UTF-8"));
 			// Execute HTTP Post Request

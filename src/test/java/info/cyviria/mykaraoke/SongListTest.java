@@ -10,9 +10,11 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -27,13 +29,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import vn.solvotia.db.DbHelper;
 import vn.solvotia.fragment.FragmentBaseSongList;
 import vn.solvotia.fragment.FragmentHome;
+import vn.solvotia.fragment.FragmentListAuthor;
 import vn.solvotia.fragment.FragmentPersonal;
+import vn.solvotia.loader.SongLoader;
 import vn.solvotia.model.Song;
 
 /** J3 search, J4 favourite, J5 detail, J6 video, J7 personal. */
@@ -41,12 +46,23 @@ import vn.solvotia.model.Song;
 public class SongListTest {
 
 	public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
-		for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-			if (type.isInstance(f)) {
-				return type.cast(f);
+		T found = find(activity.getSupportFragmentManager(), type);
+		if (found == null) {
+			throw new AssertionError(type.getSimpleName());
+		}
+		return found;
+	}
+
+	/** The first fragment of the type in the manager or in its fragments' own managers. */
+	private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+		for (Fragment f : manager.getFragments() == null ? List.<Fragment>of() : manager.getFragments()) {
+			T found = type.isInstance(f) ? type.cast(f)
+					: f == null || f.getHost() == null ? null : find(f.getChildFragmentManager(), type);
+			if (found != null) {
+				return found;
 			}
 		}
-		throw new AssertionError(type.getSimpleName());
+		return null;
 	}
 
 	/** Titles of the rows a song list holds, or none when the list is hidden. */
@@ -68,7 +84,7 @@ public class SongListTest {
 	}
 
 	@Test
-	public void homeListsTheFirstPageAndEachSearchTypeNarrowsIt() {
+	public void homeListsTheFirstPageAndEachSearchTypeNarrowsIt() throws Exception {
 		FragmentHome home = fragment(LaunchTest.launch(), FragmentHome.class);
 		assertEquals(12, titles(home).size());
 		assertEquals(List.of("Quiet rain"), search(home, FragmentHome.SEARCH_SONG, "QUIET"));
@@ -78,6 +94,38 @@ public class SongListTest {
 		assertEquals(List.of(), search(home, FragmentHome.SEARCH_ARTIST, "nobody"));
 		assertTrue(((TextView) home.v.findViewById(R.id.i_s_iv_msg)).getText().toString().contains("'nobody'"));
 		assertEquals(12, search(home, FragmentHome.SEARCH_SONG, "").size());
+		assertEquals(12, new SongLoader(home.getActivity(), new Song(), 0, SongLoader.TASK_DISPLAY_DETAIL_SEARCH,
+				false).execute().get().size());
+	}
+
+	@Test
+	public void homeKeepsItsRowsWhenItsViewIsMadeAgain() {
+		MainActivity main = LaunchTest.launch();
+		FragmentHome home = fragment(main, FragmentHome.class);
+		main.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+		main.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+		assertEquals(12, titles(home).size());
+	}
+
+	@Test
+	public void leavingWhileASearchWaitsCrashesNothing() throws Exception {
+		LaunchTest.launch();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		List<Throwable> crashes = new ArrayList<Throwable>();
+		Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+		try {
+			((EditText) fragment(controller.get(), FragmentHome.class).v.findViewById(R.id.fp_search))
+					.setText("rain");
+			((EditText) fragment(controller.get(), FragmentListAuthor.class).getView()
+					.findViewById(R.id.fa_search)).setText("an");
+			controller.pause().stop().destroy();
+			Thread.sleep(1500);
+			ShadowLooper.idleMainLooper();
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(handler);
+		}
+		assertEquals(List.of(), crashes);
 	}
 
 	@Test

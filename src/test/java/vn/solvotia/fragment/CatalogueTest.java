@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import vn.solvotia.interfaces.AuthorAtirst;
 import vn.solvotia.model.Author;
@@ -62,13 +63,20 @@ public class CatalogueTest {
 		assertEquals(List.of("#", "2Hands Collective", "A", "Anna Brook", "B", "Ben Tallis", "C",
 				"Cora Lindt", "D", "Dario Venn"), names(authors));
 		LinearLayout side = (LinearLayout) authors.v.findViewById(R.id.sideIndex);
-		side.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5,
-				side.getHeight() / 27 * 3.5f, 0));
+		MotionEvent touchC = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5,
+				side.getHeight() / 27 * 3.5f, 0);
+		side.dispatchTouchEvent(touchC);
 		assertEquals(List.of("C", "Cora Lindt"), names(authors));
 		assertEquals(List.of("Little red kite", "Quiet rain"), open(main, authors.mList, 1));
-		((EditText) authors.v.findViewById(R.id.fa_search)).setText("an");
+		EditText search = (EditText) authors.v.findViewById(R.id.fa_search);
+		search.setText("an");
 		waitFor(() -> names(authors).contains("Anna Brook"));
 		assertEquals(List.of("2Hands Collective", "Anna Brook"), names(authors));
+		search.setText("nobody");
+		waitFor(() -> names(authors).isEmpty());
+		assertEquals(List.of(), names(authors));
+		side.dispatchTouchEvent(touchC);
+		assertEquals(List.of("C", "Cora Lindt"), names(authors));
 		assertEquals(List.of("B", "Blue Harbor", "C", "Clara Vance", "D", "DJ Kestrel", "E", "Evan Moss",
 				"F", "Frida Hale"), names(fragment(main, FragmentListArtist.class)));
 	}
@@ -97,14 +105,32 @@ public class CatalogueTest {
 		FragmentHome home = fragment(detail, FragmentHome.class);
 		assertEquals(List.of("Silver road", "Silver road remix", "Night train"), titles(home));
 		assertEquals(List.of("Silver road remix"), search(home, FragmentHome.SEARCH_ARTIST, "kestrel"));
+		assertEquals(3, search(home, FragmentHome.SEARCH_SONG, "").size());
 		home.v.findViewById(R.id.fp_back).performClick();
 		assertTrue(detail.isFinishing());
 	}
 
 	@Test
-	public void chooseListsArtistsWithCheckBoxesAndATapTogglesOne() {
+	public void catalogueListsComeBackWhenTheActivityOrItsViewIsMadeAgain() {
 		LaunchTest.launch();
-		ChooseActivity choose = Robolectric.buildActivity(ChooseActivity.class).setup().get();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		controller.recreate();
+		MainActivity main = controller.get();
+		FragmentCataloge catalogue = fragment(main, FragmentCataloge.class);
+		main.getSupportFragmentManager().beginTransaction().detach(catalogue).commitNow();
+		main.getSupportFragmentManager().beginTransaction().attach(catalogue).commitNow();
+		FragmentListAuthor authors = fragment(main, FragmentListAuthor.class);
+		assertEquals("2Hands Collective", names(authors).get(1));
+		assertTrue(authors.getView().isShown());
+	}
+
+	@Test
+	public void chooseListsArtistsWithCheckBoxesAndATapTogglesOne() throws Exception {
+		LaunchTest.launch();
+		ActivityController<ChooseActivity> controller = Robolectric.buildActivity(ChooseActivity.class).setup();
+		controller.recreate();
+		ChooseActivity choose = controller.get();
+		assertEquals(1, choose.getSupportFragmentManager().getFragments().size());
 		FragmentListArtist artists = fragment(choose, FragmentListArtist.class);
 		assertEquals(List.of("Blue Harbor", "Clara Vance", "DJ Kestrel", "Evan Moss", "Frida Hale"),
 				names(artists));
@@ -115,5 +141,8 @@ public class CatalogueTest {
 		row.performClick();
 		assertTrue(box.isChecked());
 		assertTrue(artists.data.get(0).getSelected());
+		((EditText) artists.v.findViewById(R.id.fa_search)).setText("clara");
+		waitFor(() -> !names(artists).contains("Blue Harbor"));
+		assertEquals(List.of("Clara Vance"), names(artists));
 	}
 }

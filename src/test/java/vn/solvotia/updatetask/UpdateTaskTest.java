@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.text.Html;
 import android.view.View;
 
 import appserver.AppServer;
@@ -13,6 +14,7 @@ import appserver.AppServer;
 import info.cyviria.mykaraoke.R;
 
 import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import vn.solvotia.ui.NotifyAlertDialog;
 
 /** J16 update check against the app server stand-in; the installed version is 1. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +78,28 @@ public class UpdateTaskTest {
 		check();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(View.GONE, button(R.id.btnDialogCancel).getVisibility());
+	}
+
+	@Test
+	public void notifiedDownloadOfAFileThatIsNotTheAppStillCompletes() {
+		server.setUpdate(2, 1, base + "/update.apk", "not an app".getBytes(StandardCharsets.UTF_8));
+		new UpdateTask(activity, "", true) {
+			@Override
+			public void onUpdateComplete(JSONObject respone) {
+				mCompleted.add(respone);
+			}
+		}.downloadAndUpdate(base + "/update.apk");
+		ShadowLooper.idleMainLooper();
+		assertEquals(1, mCompleted.size());
+		assertNull(mCompleted.get(0));
+	}
+
+	@Test
+	public void dialogTakesStyledTextAndAnIcon() {
+		NotifyAlertDialog dialog = new NotifyAlertDialog(activity).setDialogMessage(Html.fromHtml("<b>New</b>"));
+		dialog.setIcon(R.drawable.ic_launcher);
+		dialog.show();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

@@ -55,8 +55,8 @@ public class UtilTest {
 		http.createContext("/echo", e -> reply(e, 200, e.getRequestBody().readAllBytes()));
 		http.start();
 		String base = "http://localhost:" + http.getAddress().getPort();
+		Request ok = new Request();
 		try {
-			Request ok = new Request();
 			ok.getData(base + "/ok");
 			assertEquals(Request.STATUS_OK, ok.getStatus());
 			assertEquals("hello", ok.getResponse());
@@ -78,5 +78,8 @@ public class UtilTest {
 		} finally {
 			http.stop(0);
 		}
+		ok.getData(base + "/ok");
+		assertEquals(Request.STATUS_UNKNOWN_ERROR, ok.getStatus());
+		assertEquals("", ok.getResponse());
 	}
 }
