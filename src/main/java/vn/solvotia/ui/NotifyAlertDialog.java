@@ -172,7 +172,7 @@ public class NotifyAlertDialog extends Dialog {
 	}
 
 	public void setMessage(CharSequence message) {
-		mContent.loadData(message.toString(), "text/html; charset=utf-8", "utf-8");
+		mContent.loadDataWithBaseURL(null, message.toString(), "text/html", "utf-8", null);
 	}
 
 	public void setIcon(int icon) {

@@ -248,7 +248,7 @@ public abstract class UpdateTask extends AsyncTask<Void, Void, String> {
 				// download the file
 				InputStream input = new BufferedInputStream(url.openStream());
 				String path_save_file;
-				if(Environment.getExternalStorageState() == null)
+				if(!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))
 					path_save_file = Environment.getDataDirectory() + "/"
 							+ mActivity.getPackageName() +"."+versionCode+".apk";
 				else
@@ -263,7 +263,8 @@ public abstract class UpdateTask extends AsyncTask<Void, Void, String> {
 				while ((count = input.read(data)) != -1) {
 					total += count;
 					// publishing the progress....
-					publishProgress(String.valueOf((int) (total * 100 / lenghtOfFile)));
+					if (lenghtOfFile > 0)
+						publishProgress(String.valueOf((int) (total * 100 / lenghtOfFile)));
 					output.write(data, 0, count);
 				}
 

@@ -129,7 +129,7 @@ public class Request {
 	private int statusCode;
 
 	/**
-	 * Only 200, 503 and 505 are mapped. Every other code, including 401, 501 and 0 before any
+	 * Only 200, 500, 503 and 505 are mapped. Every other code, including 401, 501 and 0 before any
 	 * request or after one that failed, yields STATUS_UNKNOWN_ERROR.
 	 */
 	public int getStatus() {
@@ -142,6 +142,7 @@ public class Request {
 			case HttpStatus.SC_SERVICE_UNAVAILABLE:
 				return STATUS_SERVICE_UNAVAILABLE;
 
+			case HttpStatus.SC_INTERNAL_SERVER_ERROR:
 			case HttpStatus.SC_HTTP_VERSION_NOT_SUPPORTED:
 				return STATUS_SERVER_ERROR;
 

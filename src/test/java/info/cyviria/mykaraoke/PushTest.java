@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -48,6 +49,7 @@ public class PushTest {
 	public void startServer() throws Exception {
 		// tasks run where they are started, so each step below has finished when the next begins
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		base = System.getProperty("mykaraoke.server");
 		server = new AppServer(URI.create(base).getPort()).start();
 		server.setUpdate(2, 1, base + "/update.apk", "not an app".getBytes(StandardCharsets.UTF_8));
