@@ -29,7 +29,7 @@ public class ChooseActivity extends FragmentActivity {
 
 		// A restored activity gets its list back from the fragment manager.
 		if (savedInstanceState == null) {
-			newFragment = new FragmentListArtist(1);
+			newFragment = new FragmentListArtist(FragmentAuthorAtirtVolBaseList.TYPE_LITE);
 
 			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 			ft.add(R.id.ac_content, newFragment).commit();

@@ -196,7 +196,7 @@ else{
 
 	public void actionToggleLike(View v) {
 		ModelAriangSong model = new ModelAriangSong(this);
-		model.toggleLike(this, mSong, 2);
+		model.toggleLike(this, mSong, ModelAriangSong.CALL_TOOGLEFAVOUR_FROM_DETAIL);
 		if (mSong.getIsLike() == 0) {
 			Toast.makeText(this, getString(R.string.text_added_favour),
 					Toast.LENGTH_SHORT).show();

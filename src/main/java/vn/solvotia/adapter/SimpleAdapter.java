@@ -77,7 +77,7 @@ public class SimpleAdapter extends BaseAdapter {
 	public View getView(final int index, View view, ViewGroup parent) {
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		if (data.get(index).getType() == 0) {
+		if (data.get(index).getType() == AuthorAtirst.TYPE_NORMAL) {
 			if (mType == ITEM_MARGIN) {
 				view = inflater.inflate(R.layout.item_author_singer, null);
 			} else if (mType == ITEM_NOMAGIN) {
@@ -96,7 +96,7 @@ public class SimpleAdapter extends BaseAdapter {
 					}
 				});
 			}
-		} else if (data.get(index).getType() == 1) {
+		} else if (data.get(index).getType() == AuthorAtirst.TYPE_LETER) {
 			view = inflater.inflate(R.layout.item_section, null);
 		}
 		TextView label = (TextView) view.findViewById(R.id.i_a_tv_label);

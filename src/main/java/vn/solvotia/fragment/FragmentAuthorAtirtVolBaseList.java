@@ -380,12 +380,12 @@ public abstract class FragmentAuthorAtirtVolBaseList extends Fragment implements
 				}
 
 				if (previousLetter != null && firstLetter.equals(previousLetter)) {
-					data.add(itemAtI.setType(0));
+					data.add(itemAtI.setType(AuthorAtirst.TYPE_NORMAL));
 				} else {
 					// letter header, followed by the item that starts the group
 					previousLetter = firstLetter;
-					data.add(getItem().setType(1).setTitle(firstLetter));
-					data.add(itemAtI.setType(0));
+					data.add(getItem().setType(AuthorAtirst.TYPE_LETER).setTitle(firstLetter));
+					data.add(itemAtI.setType(AuthorAtirst.TYPE_NORMAL));
 				}
 			}
 		} else {

@@ -303,7 +303,7 @@ public abstract class FragmentBaseSongList extends Fragment {
 			// A new loader for each page, since an AsyncTask can execute only once. get() blocks
 			// here too.
 			ArrayList<Song> newData = new SongLoader(getActivity(), mFilter,
-					mPage, 0, isSearch).execute().get();
+					mPage, SongLoader.TASK_DISPLAY_ALL, isSearch).execute().get();
 			mIsLoading = false;
 			Log.i(TAG, "new data loaded " + newData.size());
 			if (newData.size() > 0) {

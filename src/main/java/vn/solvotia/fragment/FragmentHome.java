@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import info.cyviria.mykaraoke.MainActivity;
 import info.cyviria.mykaraoke.R;
 
+import vn.solvotia.db.ModelAriangSong;
+import vn.solvotia.loader.SongLoader;
 import vn.solvotia.model.Song;
 
 /**
@@ -71,7 +73,7 @@ public class FragmentHome extends FragmentBaseSongList {
 
 	@Override
 	public int getDisplayTask() {
-		return 0;
+		return SongLoader.TASK_DISPLAY_ALL;
 	}
 
 	@Override
@@ -165,7 +167,7 @@ public class FragmentHome extends FragmentBaseSongList {
 
 	@Override
 	public int getCallFrom() {
-		return 0;
+		return ModelAriangSong.CALL_TOOGLEFAVOUR_FROM_HOME;
 	}
 
 }

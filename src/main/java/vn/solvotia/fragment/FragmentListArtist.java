@@ -32,7 +32,7 @@ public class FragmentListArtist extends FragmentAuthorAtirtVolBaseList {
 
 	public FragmentListArtist(int type) {
 		mType = type;
-		if (mType == 1) {
+		if (mType == TYPE_LITE) {
 			selectedList = new ArrayList<AuthorAtirst>();
 		}
 		Bundle args = new Bundle();
@@ -44,7 +44,7 @@ public class FragmentListArtist extends FragmentAuthorAtirtVolBaseList {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mType = getArguments().getInt(ARG_TYPE);
-		if (mType == 1 && selectedList == null) {
+		if (mType == TYPE_LITE && selectedList == null) {
 			selectedList = new ArrayList<AuthorAtirst>();
 		}
 	}
@@ -53,7 +53,7 @@ public class FragmentListArtist extends FragmentAuthorAtirtVolBaseList {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View v = super.onCreateView(inflater, container, savedInstanceState);
-		if (mType == 1) { // select
+		if (mType == TYPE_LITE) { // select
 			v.findViewById(R.id.sideIndex).setVisibility(View.GONE);
 		}
 		search.setHint(getString(R.string.text_hint_search_artist));
@@ -70,7 +70,7 @@ public class FragmentListArtist extends FragmentAuthorAtirtVolBaseList {
 
 		try {
 			return (ArrayList) ((MyList.ArtistList) new ArtistLoader(getActivity(),
-					mFilter, mPage, 0, false).execute().get()).getList();
+					mFilter, mPage, ArtistLoader.TASK_DISPLAY_ALL, false).execute().get()).getList();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		} catch (ExecutionException e) {
@@ -87,10 +87,9 @@ public class FragmentListArtist extends FragmentAuthorAtirtVolBaseList {
 
 	@Override
 	public SimpleAdapter getAdapter() {
-		// Adapter mode 1 for type 0, mode 3 for any other type.
-		return mType == 0 ? new SimpleAdapter(getActivity(), data,
-				1) : new SimpleAdapter(
-				getActivity(), data, 3);
+		return mType == TYPE_FULL ? new SimpleAdapter(getActivity(), data,
+				SimpleAdapter.ITEM_MARGIN) : new SimpleAdapter(
+				getActivity(), data, SimpleAdapter.ITEM_CHOOSE);
 	}
 
 }

@@ -48,7 +48,7 @@ public class FragmentListAuthor extends FragmentAuthorAtirtVolBaseList {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = super.onCreateView(inflater, container, savedInstanceState);
-		if (mType == 1) { // select
+		if (mType == TYPE_LITE) { // select
 			view.findViewById(R.id.sideIndex).setVisibility(View.GONE);
 		}
 		return view;
@@ -63,7 +63,7 @@ public class FragmentListAuthor extends FragmentAuthorAtirtVolBaseList {
 	public ArrayList<AuthorAtirst> getData() {
 		try {
 			return (ArrayList) ((MyList.AuthorList) new AuthorLoader(getActivity(),
-					mFilter, mPage, 0, false).execute().get()).getList();
+					mFilter, mPage, AuthorLoader.TASK_DISPLAY_ALL, false).execute().get()).getList();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		} catch (ExecutionException e) {
@@ -80,9 +80,9 @@ public class FragmentListAuthor extends FragmentAuthorAtirtVolBaseList {
 
 	@Override
 	public SimpleAdapter getAdapter() {
-		return mType == 0 ? new SimpleAdapter(getActivity(), data,
-				1) : new SimpleAdapter(
-				getActivity(), data, 3);
+		return mType == TYPE_FULL ? new SimpleAdapter(getActivity(), data,
+				SimpleAdapter.ITEM_MARGIN) : new SimpleAdapter(
+				getActivity(), data, SimpleAdapter.ITEM_CHOOSE);
 	}
 
 }

@@ -26,7 +26,7 @@ public class FragmentListVol extends Fragment {
 			Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.fragment_volcate_list, null);
 		SimpleAdapter mAdapter = new SimpleAdapter(getActivity(), getData(),
-				2);
+				SimpleAdapter.ITEM_NOMAGIN);
 		ListView mList = (ListView) v.findViewById(R.id.fv_list);
 		mList.setAdapter(mAdapter);
 		return v;

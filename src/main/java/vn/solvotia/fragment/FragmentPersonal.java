@@ -18,8 +18,10 @@ import info.cyviria.mykaraoke.R;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutionException;
 
+import vn.solvotia.db.ModelAriangSong;
 import vn.solvotia.loader.ArtistLoader;
 import vn.solvotia.loader.AuthorLoader;
+import vn.solvotia.loader.SongLoader;
 import vn.solvotia.model.Artist;
 import vn.solvotia.model.Author;
 import vn.solvotia.model.MyList;
@@ -74,7 +76,7 @@ public class FragmentPersonal extends FragmentBaseSongList {
 	}
 	
 	public boolean isFavouriteSongDisplay() {
-		return mQuickCate == 0;
+		return mQuickCate == F_SONG;
 	}
 	
 	private void initQuickBar() {
@@ -131,7 +133,7 @@ public class FragmentPersonal extends FragmentBaseSongList {
 				// get() blocks the calling thread until the loader finishes. The list is cached,
 				// so it loads once. If interrupted or failed it stays null and the category is
 				// left unchanged.
-				mFAuthor = (ArrayList) ((MyList.AuthorList) new AuthorLoader(getActivity(), new Author().setIs_like(1), 0, 1, false).execute().get()).getList();
+				mFAuthor = (ArrayList) ((MyList.AuthorList) new AuthorLoader(getActivity(), new Author().setIs_like(1), 0, AuthorLoader.TASK_DISPLAY_LIKE, false).execute().get()).getList();
 			}
 		} catch (InterruptedException e1) {
 			e1.printStackTrace();
@@ -162,7 +164,7 @@ public class FragmentPersonal extends FragmentBaseSongList {
 	protected void quickBarArtistClicked() {
 		try {
 			if (mFArtist == null) {
-				mFArtist = (ArrayList) ((MyList.ArtistList)new ArtistLoader(getActivity(), new Artist().setIs_like(1), 0, 1, false).execute().get()).getList();
+				mFArtist = (ArrayList) ((MyList.ArtistList)new ArtistLoader(getActivity(), new Artist().setIs_like(1), 0, ArtistLoader.TASK_DISPLAY_LIKE, false).execute().get()).getList();
 			}
 		} catch (InterruptedException e1) {
 			e1.printStackTrace();
@@ -218,7 +220,7 @@ public class FragmentPersonal extends FragmentBaseSongList {
 	
 	@Override
 	public int getDisplayTask() {
-		return 0;
+		return SongLoader.TASK_DISPLAY_ALL;
 	}
 
 	/**
@@ -331,7 +333,7 @@ public class FragmentPersonal extends FragmentBaseSongList {
 
 	@Override
 	public boolean removeOnUnFavourite() {
-		return mQuickCate == 0;
+		return mQuickCate == F_SONG;
 	}
 
 	@Override
@@ -346,7 +348,7 @@ public class FragmentPersonal extends FragmentBaseSongList {
 
 	@Override
 	public int getCallFrom() {
-		return 1;
+		return ModelAriangSong.CALL_TOOGLEFAVOUR_FROM_PERSONAL;
 	}
 
 	

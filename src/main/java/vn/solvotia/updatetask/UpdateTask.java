@@ -304,16 +304,16 @@ public abstract class UpdateTask extends AsyncTask<Void, Void, String> {
 
 					// get intent to start install
 					showIsInstallingNotify();
-					Intent localIntent = new Intent("android.intent.action.VIEW");
-					localIntent.setFlags(268435456);
-					localIntent.setDataAndType(uriApk, "application/vnd.android.package-archive");
+					Intent installIntent = new Intent(Intent.ACTION_VIEW);
+					installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					installIntent.setDataAndType(uriApk, "application/vnd.android.package-archive");
 					// start install
 					if(isShowNotify){
-						showIsInstallingNotify(localIntent);
+						showIsInstallingNotify(installIntent);
 					}
 					else{
 						dismissInstallingNotify();
-						mActivity.startActivity(localIntent);
+						mActivity.startActivity(installIntent);
 					}
 					onUpdateComplete(responeObject);
 				}

@@ -183,8 +183,8 @@ public class Request {
 			// 401 and 501 are not treated as failures. A 501 body is parsed into errDes; a 401
 			// passes with no error recorded.
 			if (httpresponse.getStatusLine().getStatusCode() != HttpStatus.SC_OK
-					&& this.statusCode != 401) {
-				if (this.statusCode == 501) {
+					&& this.statusCode != HttpStatus.SC_UNAUTHORIZED) {
+				if (this.statusCode == HttpStatus.SC_NOT_IMPLEMENTED) {
 					errDes = new ErrorDescription(response);
 				} else {
 					throw new Exception(response);
@@ -235,8 +235,8 @@ public class Request {
 			android.util.Log.d(TAG, "response:"+response);
 			
 			if (httpresponse.getStatusLine().getStatusCode() != HttpStatus.SC_OK
-					&& this.statusCode != 401) {
-				if (this.statusCode == 501) {
+					&& this.statusCode != HttpStatus.SC_UNAUTHORIZED) {
+				if (this.statusCode == HttpStatus.SC_NOT_IMPLEMENTED) {
 					errDes = new ErrorDescription(response);
 				} else {
 					throw new Exception(response);
