@@ -46,7 +46,7 @@ public class SimpleAdapter extends BaseAdapter {
 	 * @param _data
 	 * @param type
 	 */
-	public <T> SimpleAdapter(Context _context,
+	public SimpleAdapter(Context _context,
 			ArrayList<AuthorAtirst> _data, int type) {
 		this.context = _context;
 		this.mType = type;

@@ -99,12 +99,10 @@ public abstract class SongAdapter extends BaseAdapter {
 			view = inflater.inflate(R.layout.item_song, null);
 		}
 		TextView identify = (TextView) view.findViewById(R.id.i_s_tv_indentify);
-		String identification = String.valueOf(new StringBuilder().append(
-				data.get(index).getIdentification()).toString());
+		String identification = String.valueOf(data.get(index).getIdentification());
 		identify.setText(identification);
 		TextView title = (TextView) view.findViewById(R.id.i_s_tv_label_songname);
-		String label = new StringBuilder().append(data.get(index).getTitle())
-				.toString();
+		String label = String.valueOf(data.get(index).getTitle());
 		title.setText(StringUtil.makeUpperCaseFirstChar(label));
 		TextView intro = (TextView) view.findViewById(R.id.i_s_tv_intro);
 		String strIntro = String.valueOf(data.get(index).getIntro());

@@ -14,7 +14,6 @@ import vn.solvotia.adapter.SimpleAdapter;
 import vn.solvotia.interfaces.AuthorAtirst;
 import vn.solvotia.loader.ArtistLoader;
 import vn.solvotia.model.Artist;
-import vn.solvotia.model.MyList;
 
 /**
  * Artist list; type 1 is select mode, with a selection list and no side index.
@@ -69,8 +68,8 @@ public class FragmentListArtist extends FragmentAuthorAtirtVolBaseList {
 	public ArrayList<AuthorAtirst> getData() {
 
 		try {
-			return (ArrayList) ((MyList.ArtistList) new ArtistLoader(getActivity(),
-					mFilter, mPage, ArtistLoader.TASK_DISPLAY_ALL, false).execute().get()).getList();
+			return (ArrayList) new ArtistLoader(getActivity(),
+					mFilter, mPage, ArtistLoader.TASK_DISPLAY_ALL, false).execute().get().getList();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		} catch (ExecutionException e) {

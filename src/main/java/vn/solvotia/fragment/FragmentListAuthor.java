@@ -14,7 +14,6 @@ import vn.solvotia.adapter.SimpleAdapter;
 import vn.solvotia.interfaces.AuthorAtirst;
 import vn.solvotia.loader.AuthorLoader;
 import vn.solvotia.model.Author;
-import vn.solvotia.model.MyList;
 
 public class FragmentListAuthor extends FragmentAuthorAtirtVolBaseList {
 	private static final String TAG = "FragmentAuthor";
@@ -62,8 +61,8 @@ public class FragmentListAuthor extends FragmentAuthorAtirtVolBaseList {
 	@Override
 	public ArrayList<AuthorAtirst> getData() {
 		try {
-			return (ArrayList) ((MyList.AuthorList) new AuthorLoader(getActivity(),
-					mFilter, mPage, AuthorLoader.TASK_DISPLAY_ALL, false).execute().get()).getList();
+			return (ArrayList) new AuthorLoader(getActivity(),
+					mFilter, mPage, AuthorLoader.TASK_DISPLAY_ALL, false).execute().get().getList();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		} catch (ExecutionException e) {

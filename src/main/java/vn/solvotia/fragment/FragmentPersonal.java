@@ -24,7 +24,6 @@ import vn.solvotia.loader.AuthorLoader;
 import vn.solvotia.loader.SongLoader;
 import vn.solvotia.model.Artist;
 import vn.solvotia.model.Author;
-import vn.solvotia.model.MyList;
 import vn.solvotia.model.Song;
 
 /**
@@ -133,7 +132,7 @@ public class FragmentPersonal extends FragmentBaseSongList {
 				// get() blocks the calling thread until the loader finishes. The list is cached,
 				// so it loads once. If interrupted or failed it stays null and the category is
 				// left unchanged.
-				mFAuthor = (ArrayList) ((MyList.AuthorList) new AuthorLoader(getActivity(), new Author().setIs_like(1), 0, AuthorLoader.TASK_DISPLAY_LIKE, false).execute().get()).getList();
+				mFAuthor = (ArrayList) new AuthorLoader(getActivity(), new Author().setIs_like(1), 0, AuthorLoader.TASK_DISPLAY_LIKE, false).execute().get().getList();
 			}
 		} catch (InterruptedException e1) {
 			e1.printStackTrace();
@@ -164,7 +163,7 @@ public class FragmentPersonal extends FragmentBaseSongList {
 	protected void quickBarArtistClicked() {
 		try {
 			if (mFArtist == null) {
-				mFArtist = (ArrayList) ((MyList.ArtistList)new ArtistLoader(getActivity(), new Artist().setIs_like(1), 0, ArtistLoader.TASK_DISPLAY_LIKE, false).execute().get()).getList();
+				mFArtist = (ArrayList) new ArtistLoader(getActivity(), new Artist().setIs_like(1), 0, ArtistLoader.TASK_DISPLAY_LIKE, false).execute().get().getList();
 			}
 		} catch (InterruptedException e1) {
 			e1.printStackTrace();
