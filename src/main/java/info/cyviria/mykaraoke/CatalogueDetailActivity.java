@@ -34,8 +34,8 @@ public class CatalogueDetailActivity extends ActionBarActivity {
 
 		Bundle b = getIntent().getExtras();
 		if (b != null) {
-			Parcelable var = b.getParcelable("vn.solvotia.mykaraoke.extrasong");
-			if (var == null)
+			Parcelable item = b.getParcelable("vn.solvotia.mykaraoke.extrasong");
+			if (item == null)
 				{
 				super.onBackPressed();
 				Toast.makeText(this, getString(R.string.error),
@@ -43,25 +43,25 @@ public class CatalogueDetailActivity extends ActionBarActivity {
 			} else {
 				Artist art;
 				try {
-					art = (Artist) var;
+					art = (Artist) item;
 					mData = art;
 					mType = TYPE_ARTIST;
 					Log.i(TAG, "casted to artist");
 				} catch (Exception ex) {
 					try {
-						Author at = (Author) var;
+						Author at = (Author) item;
 						mData = at;
 						Log.i(TAG, "casted to Author");
 						mType = TYPE_AUTHOR;
 					} catch (Exception exx) {
 						try {
-							Vol vol = (Vol) var;
+							Vol vol = (Vol) item;
 							mData = vol;
 							Log.i(TAG, "casted to Vol");
 							mType = TYPE_VOL;
 						} catch (Exception exxx) {
 							try {
-								Cate cat = (Cate) var;
+								Cate cat = (Cate) item;
 								mData = cat;
 								Log.i(TAG, "casted to Cate ");
 								mType = TYPE_CAT;

@@ -65,12 +65,12 @@ private void requestNewInterstitial(){
 			
 			@Override
 			public void run() {
-				if (GlobalApplication.__().mNumberGotoDetail % 3 == 0
-						&& GlobalApplication.__().isLoadedBeginAd != GlobalApplication
-								.__().mNumberGotoDetail){
-					Log.i(TAG, "Load ad luc moi vao ung dung " + GlobalApplication.__().mNumberGotoDetail);
+				if (GlobalApplication.getInstance().mNumberGotoDetail % 3 == 0
+						&& GlobalApplication.getInstance().isLoadedBeginAd != GlobalApplication
+								.getInstance().mNumberGotoDetail){
+					Log.i(TAG, "Load ad luc moi vao ung dung " + GlobalApplication.getInstance().mNumberGotoDetail);
 					loadFullScreenAd();
-					GlobalApplication.__().isLoadedBeginAd=GlobalApplication.__().mNumberGotoDetail;
+					GlobalApplication.getInstance().isLoadedBeginAd=GlobalApplication.getInstance().mNumberGotoDetail;
 				}
 			}
 		}, 4000);
@@ -161,11 +161,11 @@ private void requestNewInterstitial(){
 
 	private void loadFullScreenAd() {
 if(mInterstitialAd.isLoaded()){
-	Log.i(TAG, "Load ad thanh cong " + GlobalApplication.__().mNumberGotoDetail);
+	Log.i(TAG, "Load ad thanh cong " + GlobalApplication.getInstance().mNumberGotoDetail);
 	mInterstitialAd.show();
 }
 else{
-	Log.i(TAG, "Load ad that bai " + GlobalApplication.__().mNumberGotoDetail);
+	Log.i(TAG, "Load ad that bai " + GlobalApplication.getInstance().mNumberGotoDetail);
 }
 	}
 

@@ -104,11 +104,11 @@ public class GCMUtil {
 	 * response is empty.
 	 */
 	private static Boolean registerToServer(Context activity, String regID) {
-		String imei = GlobalApplication.__().getEmeiInfo();
-		String phoneName = GlobalApplication.__().getDeviceName("full");
-		String androidid = GlobalApplication.__().getDeviceId_2();
-		String versionName = GlobalApplication.__().getVersionName();
-		int versionCode = GlobalApplication.__().getVersionCode();
+		String imei = GlobalApplication.getInstance().getEmeiInfo();
+		String phoneName = GlobalApplication.getInstance().getDeviceName("full");
+		String androidid = GlobalApplication.getInstance().getAndroidId();
+		String versionName = GlobalApplication.getInstance().getVersionName();
+		int versionCode = GlobalApplication.getInstance().getVersionCode();
 		if (Common.haveInternet(activity)) {
 			// The arguments fill the format specifiers of Const.REGISTER_GCM_URL in this order.
 			String url = String.format(Const.REGISTER_GCM_URL, regID, imei,

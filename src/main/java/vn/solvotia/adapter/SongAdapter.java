@@ -112,9 +112,9 @@ public abstract class SongAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				// Counts detail opens across the whole app on GlobalApplication.
-				GlobalApplication.__().mNumberGotoDetail++;
+				GlobalApplication.getInstance().mNumberGotoDetail++;
 				Log.i("DetailActivity", ""
-						+ GlobalApplication.__().mNumberGotoDetail);
+						+ GlobalApplication.getInstance().mNumberGotoDetail);
 
 				Intent mainIntent = new Intent(mContext, DetailActivity.class);
 				mainIntent.putExtra("vn.solvotia.mykaraoke.extrasong", data.get(index));

@@ -297,11 +297,11 @@ public abstract class FragmentAuthorAtirtVolBaseList extends Fragment implements
 	protected void search() {
 	  // Counter is tested before it is incremented, so searches 1, 4, 7… may show an ad. The
 	  // counter is shared app-wide.
-	  if(GlobalApplication.__().mNumberOfSearch % 3 == 0){
+	  if(GlobalApplication.getInstance().mNumberOfSearch % 3 == 0){
 	    loadFullScreenAd();
 	  }
 	  
-	  GlobalApplication.__().mNumberOfSearch++;
+	  GlobalApplication.getInstance().mNumberOfSearch++;
 		Log.i(TAG, "search " + mKeyword);
 		mIsNoNewData = false;
 		// -1 so reloadData's increment lands on page 0, which replaces the list instead of

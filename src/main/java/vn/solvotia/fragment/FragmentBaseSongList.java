@@ -262,11 +262,11 @@ public abstract class FragmentBaseSongList extends Fragment {
 	public void search() {
     // The counter is shared with the author list, so the ad every third search counts searches
     // from both.
-    if(GlobalApplication.__().mNumberOfSearch % 3 == 0){
+    if(GlobalApplication.getInstance().mNumberOfSearch % 3 == 0){
       loadFullScreenAd();
     }
     
-    GlobalApplication.__().mNumberOfSearch++;
+    GlobalApplication.getInstance().mNumberOfSearch++;
     dosearch();
 	};
 	

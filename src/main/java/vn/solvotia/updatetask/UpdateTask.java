@@ -179,7 +179,7 @@ public abstract class UpdateTask extends AsyncTask<Void, Void, String> {
 				return;
 			}
 
-			int currentVersionCode = GlobalApplication.__().getAppVersionCode();
+			int currentVersionCode = GlobalApplication.getInstance().getAppVersionCode();
 			if (versionCode > currentVersionCode) {
 				alertUpdate.setPositiveClickListener(mActivity.getString(R.string.text_ok), new DialogInterface.OnClickListener() {
 

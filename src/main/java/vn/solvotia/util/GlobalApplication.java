@@ -20,7 +20,7 @@ public class GlobalApplication extends Application {
 	
 	/**
 	 * Android creates the Application before any activity or service, so storing the instance here
-	 * lets __() reach it from static code.
+	 * lets getInstance() reach it from static code.
 	 */
 	public GlobalApplication() {
 		_application = this;
@@ -37,7 +37,7 @@ public class GlobalApplication extends Application {
 	/**
 	 * Returns null only if no GlobalApplication has been constructed yet.
 	 */
-	public static GlobalApplication __() {
+	public static GlobalApplication getInstance() {
         return _application;
     }
 	
@@ -66,7 +66,7 @@ public class GlobalApplication extends Application {
 		return versionCode;
 	}
 	
-	public String getDeviceId_2() {
+	public String getAndroidId() {
 		String android_id = Settings.Secure.getString(getContentResolver(),
                 Settings.Secure.ANDROID_ID); 
 		return android_id;
