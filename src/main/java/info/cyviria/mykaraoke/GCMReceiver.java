@@ -64,7 +64,6 @@ public class GCMReceiver {
 		} else if (mType.equals(TYPE_OPENAPP)) {
 			openApp();
 		} else {
-			String s = mData.get("image");
 			createNotification(null);
 		}
 
