@@ -27,7 +27,7 @@ import vn.solvotia.db.ModelAriangSong;
 import vn.solvotia.model.Song;
 import vn.solvotia.util.SharedPreferencesUtil;
 
-/** J1 launch, J2 main screen, J11 settings. */
+/** Launch, main screen, settings. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

@@ -41,7 +41,7 @@ import vn.solvotia.fragment.FragmentPersonal;
 import vn.solvotia.loader.SongLoader;
 import vn.solvotia.model.Song;
 
-/** J3 search, J4 favourite, J5 detail, J6 video, J7 personal. */
+/** Search, favourite, detail, video, personal. */
 @RunWith(RobolectricTestRunner.class)
 public class SongListTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import vn.solvotia.interfaces.AuthorAtirst;
 import vn.solvotia.model.Author;
 
-/** J8 authors and artists, J9 volumes and categories, J10 catalogue detail, J12 choose artists. */
+/** Authors and artists, volumes and categories, catalogue detail, choose artists. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import vn.solvotia.ui.NotifyAlertDialog;
 
-/** J16 update check against the app server stand-in; the installed version is 1. */
+/** Update check against the app server stand-in; the installed version is 1. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTaskTest {
 	private final List<JSONObject> mCompleted = new ArrayList<JSONObject>();

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J17 file log, J18 HTTP helper. */
+/** File log, HTTP helper. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilTest {
 
