@@ -3,6 +3,7 @@ package vn.solvotia.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
+import vn.solvotia.fragment.FragmentAuthorAtirtVolBaseList;
 import vn.solvotia.fragment.FragmentListArtist;
 import vn.solvotia.fragment.FragmentListAuthor;
 import vn.solvotia.fragment.FragmentListCategory;
@@ -22,9 +23,9 @@ public class CatalogueTabAdapter extends TabAdapter {
 	public Fragment getItem(int position) {
 		switch (position) {
 		case 0:
-			return new FragmentListAuthor(0);
+			return new FragmentListAuthor(FragmentAuthorAtirtVolBaseList.TYPE_FULL);
 		case 1:
-			return new FragmentListArtist(0);
+			return new FragmentListArtist(FragmentAuthorAtirtVolBaseList.TYPE_FULL);
 		case 2:
 			return new FragmentListVol();
 		default:
